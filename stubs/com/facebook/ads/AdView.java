@@ -22,4 +22,7 @@ public class AdView extends LinearLayout implements Ad {
     public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
+
+    public void destroy() {
+    }
 }

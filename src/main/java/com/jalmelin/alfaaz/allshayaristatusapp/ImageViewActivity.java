@@ -515,6 +515,14 @@ public class ImageViewActivity extends AppCompatActivity {
             super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The Facebook ads hold this activity until they are destroyed.
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Moves each page's image at half the swipe speed to give a parallax effect. position runs
      * from -1 to 1 while a page is visible or next to the current one.
@@ -542,6 +550,10 @@ public class ImageViewActivity extends AppCompatActivity {
     public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 
         private String TAG = "DownloadImage";
+
+        // The name and path of the page that asked for the download, kept in case the user swipes
+        // to another page before it finishes.
+        private final String taskFileName = fileName, taskLocation = location;
 
         /**
          * Returns null if opening or decoding fails. decodeStream also returns null for data that
@@ -575,25 +587,36 @@ public class ImageViewActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Bitmap result) {
             progressBar.setVisibility(View.GONE);
-            Toast.makeText(getApplicationContext(), "Image Downloaded...", Toast.LENGTH_SHORT).show();
+
+            // The file is saved and shared under the asking page's name; the current page's name is
+            // put back afterwards.
+            String pageFileName = fileName, pageLocation = location;
+            fileName = taskFileName;
+            location = taskLocation;
 
             // The file is written before any share, so the URI given to the other app points at an
-            // existing file.
-            Data(result);
+            // existing file. A failed download or write is neither shared nor scanned.
+            if (result != null && Data(result)) {
+                Toast.makeText(getApplicationContext(), "Image Downloaded...", Toast.LENGTH_SHORT).show();
 
-            if (btnTag.equals("1")) {
-                shareIntent();
-            } else if (btnTag.equals("2")) {
-                shareIntentForDp();
-            } else if (btnTag.equals("3")) {
-                shareIntent("com.whatsapp");
-            } else if (btnTag.equals("4")) {
-                shareIntent("com.instagram.android");
+                if (btnTag.equals("1")) {
+                    shareIntent();
+                } else if (btnTag.equals("2")) {
+                    shareIntentForDp();
+                } else if (btnTag.equals("3")) {
+                    shareIntent("com.whatsapp");
+                } else if (btnTag.equals("4")) {
+                    shareIntent("com.instagram.android");
+                }
+
+                // The scan runs after the share is started, for every tag including "0".
+                addImageToGallary(new File(location).getAbsolutePath(), getApplicationContext());
+            } else {
+                Toast.makeText(getApplicationContext(), "Download Failed. Try Again.", Toast.LENGTH_SHORT).show();
             }
 
-            // The scan runs after the share is started, for every tag including "0".
-            addImageToGallary(new File(location).getAbsolutePath(), getApplicationContext());
-
+            fileName = pageFileName;
+            location = pageLocation;
         }
 
         /**
@@ -643,8 +666,9 @@ public class ImageViewActivity extends AppCompatActivity {
         /**
          * Writes a JPEG at quality 100 to Pictures/Alfaaz/Images/<fileName>.jpg. The name must
          * stay in step with location, since the share methods open the file through location.
+         * Returns false, leaving no file behind, when the write fails.
          */
-        private void Data(Bitmap finalBitmap) {
+        private boolean Data(Bitmap finalBitmap) {
 
             String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
             File myDir = new File(root, FOLDER_NAME);
@@ -656,14 +680,15 @@ public class ImageViewActivity extends AppCompatActivity {
 
             File file = new File(myDir, fname);
 
-            try {
-                OutputStream fos = new FileOutputStream(file);
-                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            try (OutputStream fos = new FileOutputStream(file)) {
+                boolean written = finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
-                fos.close();
+                if (written) return true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            file.delete();
+            return false;
         }
 
     }

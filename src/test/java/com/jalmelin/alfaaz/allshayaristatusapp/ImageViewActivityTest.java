@@ -3,6 +3,7 @@ package com.jalmelin.alfaaz.allshayaristatusapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,10 @@ public class ImageViewActivityTest {
     /** Presses a button and waits until its download, if it started one, has finished. */
     private void click(int id) throws Exception {
         activity.findViewById(id).performClick();
+        awaitDownload();
+    }
+
+    private void awaitDownload() throws Exception {
         for (int i = 0; i < 200 && activity.progressBar.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -197,6 +202,42 @@ public class ImageViewActivityTest {
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void swipeDuringADownloadKeepsThePicturesApart() throws Exception {
+        activity.findViewById(R.id.share).performClick();
+        activity.imageView.beginFakeDrag();
+        activity.imageView.fakeDragBy(-activity.imageView.getWidth());
+        activity.imageView.endFakeDrag();
+        awaitDownload();
+        try (InputStream in = activity.getContentResolver().openInputStream(sharedUri(chosen(), Intent.ACTION_SEND))) {
+            assertPicture(COLORS[0], BitmapFactory.decodeStream(in));
+        }
+
+        click(R.id.share);
+        try (InputStream in = activity.getContentResolver().openInputStream(sharedUri(chosen(), Intent.ACTION_SEND))) {
+            assertPicture(COLORS[1], BitmapFactory.decodeStream(in));
+        }
+    }
+
+    @Test
+    public void failedWriteOrDownloadIsToldAndNothingIsSharedOrScanned() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        File blocker = new File(pictures, "Alfaaz");
+        assertTrue(blocker.createNewFile());
+        click(R.id.share);
+        assertEquals("Download Failed. Try Again.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        blocker.delete();
+        server.stop(0);
+        click(R.id.wpShare);
+        assertEquals("Download Failed. Try Again.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(new File(activity.location).exists());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
     }
 
     @Test
