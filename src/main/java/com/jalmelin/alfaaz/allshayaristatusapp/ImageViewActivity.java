@@ -371,9 +371,9 @@ public class ImageViewActivity extends AppCompatActivity {
 
     /**
      * Sends the image straight to one app. location is rebuilt from fileName so it matches the
-     * name that Data saved under.
+     * name that saveImage saved under.
      */
-    public void shareIntent(String packagName) {
+    public void shareIntent(String packageName) {
         /** Get the File Location Here */
         location = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + FOLDER_NAME + "/" +
                 fileName + ".jpg";
@@ -390,7 +390,7 @@ public class ImageViewActivity extends AppCompatActivity {
         shareApp.putExtra(Intent.EXTRA_STREAM, fileURL);
         shareApp.putExtra(Intent.EXTRA_TEXT, MainActivity.AppUrl + getPackageName());
 
-        shareApp.setPackage(packagName);
+        shareApp.setPackage(packageName);
         // The read grant lets the receiving app open the content URI from the FileProvider.
         shareApp.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -402,14 +402,14 @@ public class ImageViewActivity extends AppCompatActivity {
 
             // Known packages get a readable name in the toast. Any other package is shown as its
             // raw id.
-            String packageName = packagName;
-            if (packagName.equals("com.whatsapp")) {
-                packageName = "Whatsapp";
-            } else if (packagName.equals("com.instagram.android")) {
-                packageName = "Instagram";
+            String appName = packageName;
+            if (packageName.equals("com.whatsapp")) {
+                appName = "Whatsapp";
+            } else if (packageName.equals("com.instagram.android")) {
+                appName = "Instagram";
             }
 
-            Toast.makeText(this, packageName + " Not Installed. Try Again.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, appName + " Not Installed. Try Again.", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -596,7 +596,7 @@ public class ImageViewActivity extends AppCompatActivity {
 
             // The file is written before any share, so the URI given to the other app points at an
             // existing file. A failed download or write is neither shared nor scanned.
-            if (result != null && Data(result)) {
+            if (result != null && saveImage(result)) {
                 Toast.makeText(getApplicationContext(), "Image Downloaded...", Toast.LENGTH_SHORT).show();
 
                 if (btnTag.equals("1")) {
@@ -668,7 +668,7 @@ public class ImageViewActivity extends AppCompatActivity {
          * stay in step with location, since the share methods open the file through location.
          * Returns false, leaving no file behind, when the write fails.
          */
-        private boolean Data(Bitmap finalBitmap) {
+        private boolean saveImage(Bitmap finalBitmap) {
 
             String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
             File myDir = new File(root, FOLDER_NAME);
