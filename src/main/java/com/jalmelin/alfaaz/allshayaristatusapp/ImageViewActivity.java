@@ -173,7 +173,7 @@ public class ImageViewActivity extends AppCompatActivity {
         adView = new AdView(this, getString(R.string.fb_banner_ads), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.container_view);
+        LinearLayout adContainer = findViewById(R.id.container_view);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -187,7 +187,7 @@ public class ImageViewActivity extends AppCompatActivity {
                 // Fall back to the Admob banner
                 mAdView = findViewById(R.id.adView);
                 mAdView.setVisibility(View.VISIBLE);
-                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 mAdView.loadAd(adRequest);
             }
 
